@@ -1,12 +1,13 @@
 package org.lanlador.spearControl;
 
+// The jar's shading relocates bStats to org.lanlador.spearControl.bstats.
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.lanlador.spearControl.Commands.SpearControlCommand;
 import org.lanlador.spearControl.Listeners.LungeListener;
 import org.lanlador.spearControl.Listeners.SpearCraftListener;
 import org.lanlador.spearControl.Listeners.SpearUsageListener;
-import org.lanlador.spearControl.bstats.bukkit.Metrics;
 
 public final class SpearControl extends JavaPlugin {
     @Override

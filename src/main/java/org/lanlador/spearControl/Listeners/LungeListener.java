@@ -35,14 +35,8 @@ public class LungeListener implements Listener{
      */
     private final HashMap<UUID, Long> messageCooldown = new HashMap<>();
 
-    private final ConfigurationSection section;
-    private final ConfigurationSection messagesSection;
-
     public LungeListener(Plugin plugin) {
         this.plugin = plugin;
-
-        this.section = plugin.getConfig().getConfigurationSection("lunge");
-        this.messagesSection = plugin.getConfig().getConfigurationSection("messages");
     }
 
     /**
@@ -79,6 +73,8 @@ public class LungeListener implements Listener{
      * defaults to false.
      */
     private void ScheduleCheckAndStrip(Player player){
+        // Read on each use, as a reload replaces the configuration.
+        ConfigurationSection section = plugin.getConfig().getConfigurationSection("lunge");
         boolean lungeEnabled = section.getBoolean("enabled", true);
         boolean hasPerm = !section.getBoolean("require_permission") || player.hasPermission("spearcontrol.lunge");
 
@@ -140,6 +136,9 @@ public class LungeListener implements Listener{
         if(messageCooldown.containsKey(uuid) && now - messageCooldown.get(uuid) <= 3000){
             return;
         }
+
+        ConfigurationSection section = plugin.getConfig().getConfigurationSection("lunge");
+        ConfigurationSection messagesSection = plugin.getConfig().getConfigurationSection("messages");
 
         // If lunge is enabled globally, the strip can only have come from a missing permission, so
         // the permission message is chosen.

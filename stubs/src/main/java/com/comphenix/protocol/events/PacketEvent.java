@@ -1,0 +1,28 @@
+// Stand-in of ProtocolLib's PacketEvent: a packet from a player, which a listener may cancel.
+package com.comphenix.protocol.events;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PacketEvent implements Cancellable {
+    private final Player player;
+    private boolean cancelled;
+
+    public PacketEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}

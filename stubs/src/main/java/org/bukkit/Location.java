@@ -1,0 +1,5 @@
+// Stand-in of Bukkit's Location: the stand-in server has no world, so a place holds nothing.
+package org.bukkit;
+
+public class Location {
+}
