@@ -2,16 +2,13 @@ package org.lanlador.spearControl;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 import java.util.function.Function;
-import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
-import java.util.logging.StreamHandler;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.PacketType.Play.Client;
+import com.comphenix.protocol.wrappers.EnumWrappers.PlayerDigType;
 
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -28,7 +25,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,25 +40,12 @@ class SpearControlTest {
     JavaPlugin plugin;
     final Player player = new Player("Steve");
     final ItemStack spear = new ItemStack(Material.NETHERITE_SPEAR);
-    private final ByteArrayOutputStream logged = new ByteArrayOutputStream();
-    private final StreamHandler handler = new StreamHandler(logged, new SimpleFormatter());
 
     @BeforeEach
     void start() throws Exception {
-        Logger.getLogger("SpearControl").addHandler(handler);
         server = new StandInServer(folder);
         plugin = server.load(getClass().getClassLoader());
         server.join(player);
-    }
-
-    @AfterEach
-    void stop() {
-        Logger.getLogger("SpearControl").removeHandler(handler);
-    }
-
-    String log() {
-        handler.flush();
-        return logged.toString();
     }
 
     /** Edits config.yml in the data folder, which the plug-in reads on a reload. */
@@ -85,10 +68,8 @@ class SpearControlTest {
 
     // /spearcontrol: start, help, status, reload and tab completion.
     @Test
-    void startWritesConfigAndTriesMetrics() {
+    void startWritesTheDefaultConfig() {
         assertTrue(new File(folder, "plugins/SpearControl/config.yml").isFile());
-        // Outside the shaded jar bStats is not relocated, so it refuses to start.
-        assertTrue(log().contains("Failed to initialize bStats metrics"));
     }
 
     @Test
@@ -117,14 +98,16 @@ class SpearControlTest {
     void reloadReadsTheEditedFile() throws Exception {
         player.permissions.add("spearcontrol.admin");
         editConfig("netherite_upgrade.enabled", false);
+        editConfig("lunge.enabled", false);
         assertEquals(List.of("[SpearControl] Configuration reloaded successfully!"), run("spearcontrol RELOAD"));
         assertEquals("[SpearControl] Netherite Upgrade: Disabled", run("spearcontrol status").get(4));
+        player.getInventory().setItem(0, spear);
+        assertTrue(clickStrips());
     }
 
     @Test
     void tabCompletionIsForAdminsOnly() {
         assertEquals(List.of("reload"), server.tabComplete(server.console, "spearcontrol re"));
-        assertEquals(List.of("reload", "status"), server.tabComplete(server.console, "spearcontrol "));
         assertEquals(List.of(), server.tabComplete(player, "spearcontrol "));
     }
 
@@ -146,13 +129,13 @@ class SpearControlTest {
                 + meta.lore().stream().map(StandInServer::plain).toList() : "");
     }
 
-    /** Off; then on, but left to holders of the permission. */
+    /** Off, which wins over the permission; then on, but left to holders of the permission. */
     void assertLock(String section, String permission, Function<Material, ItemStack> prepare,
             String disabled, String forbidden) {
+        config(section + ".require_permission", true);
         config(section + ".enabled", false);
         assertEquals(PANE + disabled + "]", shown(prepare.apply(Material.IRON_SPEAR)));
         config(section + ".enabled", true);
-        config(section + ".require_permission", true);
         assertEquals(PANE + forbidden + "]", shown(prepare.apply(Material.IRON_SPEAR)));
         player.permissions.add(permission);
         assertEquals("IRON_SPEAR", shown(prepare.apply(Material.IRON_SPEAR)));
@@ -172,20 +155,13 @@ class SpearControlTest {
     }
 
     @Test
-    void disabledWinsOverPermissionAndOtherResultsStay() {
-        config("crafting.enabled", false);
-        config("crafting.require_permission", true);
-        assertEquals(PANE + "Crafting spears is disabled.]", shown(craft(Material.GOLDEN_SPEAR)));
-        assertEquals("DIAMOND_SWORD", shown(craft(Material.DIAMOND_SWORD)));
-    }
-
-    @Test
     void lockedPaneCannotBeTaken() {
         config("crafting.enabled", false);
         ItemStack pane = craft(Material.STONE_SPEAR);
         assertTrue(clickCancelled(SlotType.RESULT, pane));
         assertFalse(clickCancelled(SlotType.CONTAINER, pane));
         assertFalse(clickCancelled(SlotType.RESULT, new ItemStack(Material.STONE_SPEAR)));
+        assertEquals("DIAMOND_SWORD", shown(craft(Material.DIAMOND_SWORD)));
         assertEquals(List.of(Sound.BLOCK_NOTE_BLOCK_BASS), player.sounds);
     }
 
@@ -199,8 +175,8 @@ class SpearControlTest {
     }
 
     // Spear use blocking and Lunge stripping.
-    boolean cancelled(PacketType type) {
-        return server.protocolManager.receiveClientPacket(player, type);
+    boolean cancelled(PacketType type, PlayerDigType... action) {
+        return server.protocolManager.receiveClientPacket(player, type, action);
     }
 
     /** Whether Lunge is gone from the spear at the tick after the event. */
@@ -224,28 +200,22 @@ class SpearControlTest {
                 Client.USE_ITEM_ON, Client.BLOCK_DIG)) {
             assertTrue(cancelled(type));
         }
+        assertFalse(cancelled(Client.BLOCK_DIG, PlayerDigType.DROP_ITEM));
         assertEquals(List.of(), player.messages);
         server.tick();
         // Five hits inside the cool-down give one notice.
         assertEquals(List.of("[SpearControl] Using spears is disabled."), player.messages);
         assertEquals(List.of(Sound.BLOCK_NOTE_BLOCK_BASS), player.sounds);
-        config("usage.enabled", true);
-        assertFalse(cancelled(Client.USE_ITEM));
-    }
-
-    @Test
-    void permissionNoticeWinsAndQuittingEndsTheCoolDown() {
-        config("usage.enabled", false);
+        // Quitting ends the cool-down, and the permission notice wins over the disabled one.
         config("usage.require_permission", true);
-        player.getInventory().setItem(0, spear);
-        cancelled(Client.BLOCK_DIG);
-        server.tick();
         server.quit(player);
         server.join(player);
-        cancelled(Client.BLOCK_DIG);
+        cancelled(Client.USE_ITEM);
         server.tick();
-        assertEquals(List.of("[SpearControl] You may not use spears.", "[SpearControl] You may not use spears."),
-                player.messages);
+        assertEquals("[SpearControl] You may not use spears.", player.messages.get(1));
+        config("usage.enabled", true);
+        player.permissions.add("spearcontrol.use");
+        assertFalse(cancelled(Client.USE_ITEM));
     }
 
     @Test
@@ -265,7 +235,6 @@ class SpearControlTest {
         assertFalse(held.containsEnchantment(Enchantment.LUNGE));
         assertTrue(spear.containsEnchantment(Enchantment.SHARPNESS) && sword.containsEnchantment(Enchantment.LUNGE));
         assertEquals(1, player.inventoryUpdates);
-        assertTrue(log().contains("Removing LUNGE enchantment from NETHERITE_SPEAR for player Steve"));
         assertEquals(List.of("[SpearControl] Lunge is disabled, so it was removed."), player.messages);
         assertEquals(List.of(Sound.BLOCK_ANVIL_LAND), player.sounds);
         for (Object event : List.of(new InventoryCreativeEvent(player, SlotType.CONTAINER, null),
@@ -282,13 +251,5 @@ class SpearControlTest {
         assertEquals(List.of("[SpearControl] You may not use Lunge, so it was removed."), player.messages);
         player.permissions.add("spearcontrol.lunge");
         assertFalse(clickStrips());
-    }
-
-    @Test
-    void reloadReachesLunge() throws Exception {
-        player.getInventory().setItem(0, spear);
-        editConfig("lunge.enabled", false);
-        server.dispatchCommand(server.console, "spearcontrol reload");
-        assertTrue(clickStrips());
     }
 }

@@ -74,9 +74,8 @@ public class SpearCraftListener implements Listener {
     }
 
     /**
-     * Only a red pane with a display name in a result slot is considered. The name check narrows
-     * the match only when crafting_pane_prefix is on, because the indicator title carries the
-     * prefix only then.
+     * Only a red pane with a display name in a result slot is considered, and only when that name
+     * holds the indicator title, with the prefix when crafting_pane_prefix is on.
      */
     @EventHandler
     public void onTakeRestrictionItem(InventoryClickEvent event) {
@@ -87,9 +86,9 @@ public class SpearCraftListener implements Listener {
                 ItemMeta meta = clicked.getItemMeta();
                 if (meta != null && meta.hasDisplayName()) {
                     ConfigurationSection msgSec = plugin.getConfig().getConfigurationSection("messages");
-                    String checkName = "";
+                    String checkName = msgSec == null ? "" : msgSec.getString("crafting_title", "&cRECIPE LOCKED");
                     if (msgSec != null && msgSec.getBoolean("crafting_pane_prefix", false)) {
-                        checkName = msgSec.getString("prefix", "");
+                        checkName = msgSec.getString("prefix", "") + checkName;
                     }
 
                     // Serializing back to ampersand form lets the name be compared with the raw

@@ -5,6 +5,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.EnumWrappers.PlayerDigType;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -60,6 +61,13 @@ public class SpearUsageListener implements Listener {
                         ItemStack item = player.getInventory().getItemInMainHand();
 
                         if (!Utils.isSpear(item)) {
+                            return;
+                        }
+
+                        // The drop and swap-hand keys come as dig packets too, and stay free.
+                        PlayerDigType action = event.getPacket().getPlayerDigTypes().readSafely(0);
+                        if (action == PlayerDigType.DROP_ITEM || action == PlayerDigType.DROP_ALL_ITEMS
+                                || action == PlayerDigType.SWAP_HELD_ITEMS) {
                             return;
                         }
 

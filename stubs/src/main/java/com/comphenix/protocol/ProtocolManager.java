@@ -6,7 +6,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.EnumWrappers.PlayerDigType;
 
 import org.bukkit.entity.Player;
 
@@ -19,8 +21,8 @@ public class ProtocolManager {
     }
 
     /** True when a listener cancelled the packet. */
-    public boolean receiveClientPacket(Player player, PacketType type) {
-        PacketEvent event = new PacketEvent(player);
+    public boolean receiveClientPacket(Player player, PacketType type, PlayerDigType... digTypes) {
+        PacketEvent event = new PacketEvent(player, new PacketContainer(digTypes));
         for (PacketAdapter listener : listeners) {
             if (listener.types.contains(type)) {
                 listener.onPacketReceiving(event);

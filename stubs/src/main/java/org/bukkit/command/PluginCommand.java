@@ -14,7 +14,7 @@ public class PluginCommand extends Command {
         return executor.onCommand(sender, this, label, args);
     }
 
-    // As in Bukkit, with no completer set an executor that is a TabCompleter completes.
+    // As in Bukkit, an executor that is a TabCompleter completes.
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         return executor instanceof TabCompleter completer
                 ? completer.onTabComplete(sender, this, alias, args) : List.of();

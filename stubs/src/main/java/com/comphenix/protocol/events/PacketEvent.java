@@ -6,14 +6,20 @@ import org.bukkit.event.Cancellable;
 
 public class PacketEvent implements Cancellable {
     private final Player player;
+    private final PacketContainer packet;
     private boolean cancelled;
 
-    public PacketEvent(Player player) {
+    public PacketEvent(Player player, PacketContainer packet) {
         this.player = player;
+        this.packet = packet;
     }
 
     public Player getPlayer() {
         return player;
+    }
+
+    public PacketContainer getPacket() {
+        return packet;
     }
 
     @Override
