@@ -45,22 +45,22 @@ public class LungeListener implements Listener{
      */
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onCreativeClick(InventoryCreativeEvent event){
-        ScheduleCheckAndStrip((Player) event.getWhoClicked());
+        scheduleCheckAndStrip((Player) event.getWhoClicked());
     }
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onInventoryClick(InventoryClickEvent event){
-        ScheduleCheckAndStrip((Player) event.getWhoClicked());
+        scheduleCheckAndStrip((Player) event.getWhoClicked());
     }
 
     @EventHandler
     public void onHotbarSwitch(PlayerItemHeldEvent event){
-        ScheduleCheckAndStrip(event.getPlayer());
+        scheduleCheckAndStrip(event.getPlayer());
     }
 
     @EventHandler
     public void onJoin(PlayerJoinEvent event){
-        ScheduleCheckAndStrip(event.getPlayer());
+        scheduleCheckAndStrip(event.getPlayer());
     }
 
     @EventHandler
@@ -72,7 +72,7 @@ public class LungeListener implements Listener{
      * Returns before scheduling when lunge is allowed for this player. Here require_permission
      * defaults to false.
      */
-    private void ScheduleCheckAndStrip(Player player){
+    private void scheduleCheckAndStrip(Player player){
         // Read on each use, as a reload replaces the configuration.
         ConfigurationSection section = plugin.getConfig().getConfigurationSection("lunge");
         boolean lungeEnabled = section.getBoolean("enabled", true);
