@@ -103,8 +103,7 @@ public class SpearControlCommand implements CommandExecutor, TabCompleter {
      */
     private void sendMessage(CommandSender sender, String message) {
         String prefix = plugin.getConfig().getString("messages.prefix", "&6[SpearControl] ");
-        String fullMessage = prefix + message;
-        Component component = LegacyComponentSerializer.legacyAmpersand().deserialize(fullMessage);
+        Component component = LegacyComponentSerializer.legacyAmpersand().deserialize(prefix + message);
         sender.sendMessage(component);
     }
 

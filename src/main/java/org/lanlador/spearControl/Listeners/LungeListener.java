@@ -148,11 +148,9 @@ public class LungeListener implements Listener{
         String prefix = messagesSection.getString("prefix", "&6[SpearControl] ");
         String message = messagesSection.getString(messageKey, "&cAction restricted!");
 
-        String fullLegacyMessage = prefix + message;
+        Component component = LegacyComponentSerializer.legacyAmpersand().deserialize(prefix + message);
 
-        Component finalComponent = LegacyComponentSerializer.legacyAmpersand().deserialize(fullLegacyMessage);
-
-        player.sendMessage(finalComponent);
+        player.sendMessage(component);
         player.playSound(player.getLocation(), Sound.BLOCK_ANVIL_LAND, 0.5F, 2.0F);
 
         messageCooldown.put(uuid, now);
